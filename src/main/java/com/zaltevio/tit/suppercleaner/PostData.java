@@ -1,0 +1,43 @@
+package com.zaltevio.tit.suppercleaner;
+
+import android.os.AsyncTask;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.message.BasicNameValuePair;
+
+public class PostData extends AsyncTask<Void, Void, Void>{
+
+	
+
+	String suggest;
+	public   PostData(String suggest) {
+		this.suggest=suggest;
+	}
+	 public void postData() {
+		 String fullUrl = "https://docs.google.com/forms/d/YOUR_FORM_ID/formResponse";
+	       
+	            // Add your data
+	            HttpsHelp mReq = new HttpsHelp();
+	            List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+	            nameValuePairs.add(new BasicNameValuePair("entry.1833258669", suggest));
+	            nameValuePairs.add(new BasicNameValuePair("entry.957476279", suggest));
+	            // send a POST request
+	            try {
+					mReq.sendPost1(fullUrl, new UrlEncodedFormEntity(nameValuePairs, "UTF-8"), null);
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+	     
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		postData();
+		return null;
+	}
+
+}
