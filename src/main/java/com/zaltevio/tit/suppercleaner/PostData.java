@@ -18,7 +18,8 @@ public class PostData extends AsyncTask<Void, Void, Void>{
 		this.suggest=suggest;
 	}
 	 public void postData() {
-		 String fullUrl = "https://docs.google.com/forms/d/YOUR_FORM_ID/formResponse";
+		 // The "supercleaner.feedback.url" system property points the form at another server.
+		 String fullUrl = System.getProperty("supercleaner.feedback.url", "https://docs.google.com/forms/d/YOUR_FORM_ID/formResponse");
 	       
 	            // Add your data
 	            HttpsHelp mReq = new HttpsHelp();
