@@ -15,7 +15,7 @@ import com.zaltevio.tit.supercleaner.R;
 
 /**
  * Puts the given service in the foreground with a notification that cannot be dismissed, then
- * registers a ScreenOffReceiver for screen-on broadcasts.
+ * registers a ScreenOffReceiver for screen-off broadcasts.
  */
 public class BoostScreenOffAsyn extends AsyncTask<Void, Void, Void> {
 
@@ -55,7 +55,7 @@ public class BoostScreenOffAsyn extends AsyncTask<Void, Void, Void> {
 			service.startForeground(1337, not);
 			mybroadcast = new ScreenOffReceiver();
 			IntentFilter filter = new IntentFilter();
-			filter.addAction(Intent.ACTION_SCREEN_ON);
+			filter.addAction(Intent.ACTION_SCREEN_OFF);
 			context.registerReceiver(mybroadcast, filter);
 
 		} catch (Exception e) {

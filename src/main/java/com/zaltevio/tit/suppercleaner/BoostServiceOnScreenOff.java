@@ -14,7 +14,7 @@ import android.support.v4.app.NotificationCompat;
 import com.zaltevio.tit.supercleaner.R;
 
 /**
- * Service that keeps a ScreenOffReceiver registered for screen-on broadcasts while it runs, and
+ * Service that keeps a ScreenOffReceiver registered for screen-off broadcasts while it runs, and
  * stays in the foreground.
  */
 public class BoostServiceOnScreenOff extends Service {
@@ -32,7 +32,7 @@ public class BoostServiceOnScreenOff extends Service {
 		// instance, however many start commands arrive.
 		mybroadcast = new ScreenOffReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(Intent.ACTION_SCREEN_ON);
+		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		registerReceiver(mybroadcast, filter);
 		super.onCreate();
 	}

@@ -286,7 +286,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 			} else {
 				rmv.setViewVisibility(R.id.button4, View.VISIBLE);
 			}
-			if (!def.getBoolean("history_clear_mode", false)) {
+			if (!def.getBoolean("history_clear_mode", true)) {
 				rmv.setViewVisibility(R.id.button5, View.GONE);
 			} else {
 				rmv.setViewVisibility(R.id.button5, View.VISIBLE);
@@ -752,7 +752,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 			mViews.addView(new ShowcaseViews.ItemViewProperties(R.id.button1, R.string.sc_clear, R.string.sc_clear_ms, SHOWCASE_KITTEN_SCALE));
 			mViews.show();
 			SharedPreferences.Editor edit = def.edit();
-			edit.putBoolean("first", false);
+			edit.putBoolean("tip", false);
 			edit.commit();
 		}
 		tap.setChecked(def.getBoolean("open_one_tap", false));
@@ -825,11 +825,10 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				// max is counted down before the uninstall screen opens, so the next scan expects
-				// one package fewer. Request code 9 makes onActivityResult reload the list.
+				// Request code 9 makes onActivityResult reload the list, and the rescan counts the
+				// packages that are left.
 				Uri packageURI = Uri.parse("package:" + cad.List.get(cad.getRealPosition(position)).getName());
 				Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
-				max--;
 				startActivityForResult(uninstallIntent, 9);
 				return false;
 			}
@@ -900,9 +899,11 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 		// cur must be reset before any request goes out, because every callback counts up from it.
 		this.cur = 0;
 		final PackageManager pm = getPackageManager();
-		// tl is rebuilt from the current package list, but max is not recalculated here. It keeps
-		// the value from onCreate, less one for each uninstall started.
+		// tl is rebuilt from the current package list, and max follows it, so the scan ends when
+		// every package of this scan has answered.
 		tl = new TaskList(pm.getInstalledPackages(0));
+		max = tl.get().size();
+		pr.setMax(max);
 		try {
 			// The method is looked up by reflection because getPackageSizeInfo is hidden from the
 			// public PackageManager API. If the lookup fails, the field keeps its previous value,
@@ -929,11 +930,13 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 
 							long cacheSize = pStats.cacheSize;
 
-							checkLoaded(pr);
 							// Packages with no cache still count toward progress, but they are
-							// never added to the list or the total.
-							if (cacheSize == 0l)
+							// never added to the list or the total. checkLoaded runs after this
+							// answer's row is in, so the last row is sorted too.
+							if (cacheSize == 0l) {
+								checkLoaded(pr);
 								return;
+							}
 							t.setCacheSize(cacheSize);
 							cad.totalCache += cacheSize;
 							String space;
@@ -961,6 +964,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 
 								}
 							});
+							checkLoaded(pr);
 
 						}
 

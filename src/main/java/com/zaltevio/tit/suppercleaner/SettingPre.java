@@ -49,7 +49,9 @@ public void onStop(){
 public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 	
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-		sp.getBoolean("notification_check", false);
+		if(key.equals("notification_check")) {
+			showNotifi(sp.getBoolean("notification_check", false));
+		}
 			
 		// Each branch runs only when its own key changed, so one edit reschedules at most one
 		// alarm.
@@ -172,7 +174,7 @@ public void updateNotifi() {
     		} else {
     			rmv.setViewVisibility(R.id.button4, View.VISIBLE);
     		}
-    		if (!def.getBoolean("history_clear_mode", false)) {
+    		if (!def.getBoolean("history_clear_mode", true)) {
     			rmv.setViewVisibility(R.id.button5, View.GONE);
     		} else {
     			rmv.setViewVisibility(R.id.button5, View.VISIBLE);
@@ -223,10 +225,9 @@ protected void onPause() {
 public void CallAlarm(int stop0_start1,int repeat,final int code) {
 	Intent it = new Intent(context,ScheduleAlarmReceiver.class);
 	it.putExtra("code", code);
-	// Extras are ignored when PendingIntents are matched, so every code shares this one
-	// PendingIntent under request code 10087. FLAG_UPDATE_CURRENT writes the latest "code" into
-	// it.
-	PendingIntent pit = PendingIntent.getBroadcast(context, 10087, it, PendingIntent.FLAG_UPDATE_CURRENT);
+	// Extras are ignored when PendingIntents are matched, so each code gets its own request code
+	// (10087 + code) and its own alarm.
+	PendingIntent pit = PendingIntent.getBroadcast(context, 10087 + code, it, PendingIntent.FLAG_UPDATE_CURRENT);
 	AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 	// Stays -1 for repeat 0 and for any value outside 0..7, which leads to cancellation below.
 	long time = -1;
