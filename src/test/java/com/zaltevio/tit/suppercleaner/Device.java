@@ -2,6 +2,7 @@ package com.zaltevio.tit.suppercleaner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -9,10 +10,21 @@ import android.content.pm.PackageStats;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.zaltevio.tit.supercleaner.R;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Puts installed apps and their cache sizes into Robolectric's package manager. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** The device for runs and tests: installed apps and their cache sizes in Robolectric's package manager, and the launch. */
 public class Device {
 
 	public static void install(String packageName, String label, String version, long cacheSize) {
@@ -42,6 +54,36 @@ public class Device {
 		} catch (PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Launches MainActivity as the launcher does and lets the scan finish. */
+	public static MainActivity launch() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		idle();
+		return activity;
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The rows the list shows, each as "label version cache text". */
+	public static List<String> rows(MainActivity activity) {
+		ListView list = (ListView) activity.findViewById(R.id.listView1);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(text(row, R.id.textView1) + " " + text(row, R.id.textView3) + " " + text(row, R.id.textView2));
+		}
+		return rows;
+	}
+
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	public static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
 	static PackageManager pm() {
