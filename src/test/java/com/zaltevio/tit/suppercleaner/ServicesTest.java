@@ -1,0 +1,120 @@
+package com.zaltevio.tit.suppercleaner;
+
+import static com.zaltevio.tit.suppercleaner.Device.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.ActivityManager.RunningServiceInfo;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.zaltevio.tit.supercleaner.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+	@Test
+	public void cacheServiceToastsWithoutNotification() {
+		run(NotifiService.class);
+		assertEquals("All Cache free", ShadowToast.getTextOfLatestToast());
+		assertNull(notification());
+	}
+
+	@Test
+	public void servicesUpdateTheNotificationWhenItIsOn() {
+		prefs().edit().putBoolean("notification_check", true).commit();
+		Class<?>[] services = { NotifiService.class, NotifiServiceDeleteCallLog.class, NotifiServiceDeleteSMS.class, NotifiServiceDeleteHistory.class };
+		String[] messages = { "All Cache free", "All CallLogs Clear", "All SMSs Clear", "All Browser History Clear" };
+		for (int i = 0; i < services.length; i++) {
+			run(services[i].asSubclass(IntentService.class));
+			TextView line = (TextView) notification().contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication())).findViewById(R.id.textView1);
+			assertEquals("SupperCleaner - Tap to clean - " + messages[i] + "!", line.getText().toString());
+		}
+		assertFalse(ShadowToast.shownToastCount() > 0);
+	}
+
+	@Test
+	public void boosterKillsUserAppsButNotSystemOrItself() {
+		Device.install("com.example.chat", "Chat", "1", 0);
+		Device.install("com.android.phone", "Phone", "1", 0);
+		shadowOf(Device.pm()).getInternalMutablePackageInfo("com.android.phone").applicationInfo.sourceDir = "/system/app/Phone.apk";
+		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setProcesses(Arrays.asList(process("com.example.chat", 101), process("com.android.phone", 102), process("com.zaltevio.tit.supercleaner", 103), process("unknown.daemon", 104)));
+		RunningServiceInfo service = new RunningServiceInfo();
+		service.process = "com.example.chat";
+		service.pid = 201;
+		shadowOf(am).setServices(Arrays.asList(service));
+
+		run(NotifiServiceBoost.class);
+		assertTrue(ShadowProcess.wasKilled(101));
+		assertTrue(ShadowProcess.wasKilled(201));
+		assertFalse(ShadowProcess.wasKilled(102) || ShadowProcess.wasKilled(103) || ShadowProcess.wasKilled(104));
+		assertEquals("com.example.chat", shadowOf(am).getBackgroundPackage());
+		assertEquals("1 Apps Killed", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void callLogAndSmsServicesDeleteAllRows() {
+		run(NotifiServiceDeleteCallLog.class);
+		assertEquals("All CallLog Clear", ShadowToast.getTextOfLatestToast());
+		run(NotifiServiceDeleteSMS.class);
+		assertEquals("All SMSs Clear", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList(CallLog.Calls.CONTENT_URI, Uri.parse("content://sms")), shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getDeletedUris());
+	}
+
+	@Test
+	public void historyServiceReportsTheClear() {
+		run(NotifiServiceDeleteHistory.class);
+		assertEquals("All Browser History Clear", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void offServiceTurnsTheNotificationOff() {
+		prefs().edit().putBoolean("notification_check", true).commit();
+		run(NotifiService.class);
+		run(NotifiServiceOff.class);
+		assertFalse(prefs().getBoolean("notification_check", true));
+		assertNull(notification());
+	}
+
+	static <T extends IntentService> void run(Class<T> service) {
+		ServiceController<T> controller = Robolectric.buildService(service).create();
+		try {
+			service.getDeclaredMethod("onHandleIntent", Intent.class).invoke(controller.get(), new Intent());
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		controller.destroy();
+	}
+
+	static Notification notification() {
+		return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10093);
+	}
+
+	private static RunningAppProcessInfo process(String name, int pid) {
+		return new RunningAppProcessInfo(name, pid, new String[] { name });
+	}
+}
