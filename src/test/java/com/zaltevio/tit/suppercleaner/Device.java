@@ -2,6 +2,9 @@ package com.zaltevio.tit.suppercleaner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -13,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,6 +88,17 @@ public class Device {
 
 	public static SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/** The status notification (id 10093), or null when none is shown. */
+	public static Notification notification() {
+		return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10093);
+	}
+
+	/** The status notification's view, as the system shows it. */
+	public static View notificationView() {
+		Context app = RuntimeEnvironment.getApplication();
+		return notification().contentView.apply(app, new FrameLayout(app));
 	}
 
 	static PackageManager pm() {

@@ -2,6 +2,8 @@ package com.zaltevio.tit.suppercleaner;
 
 import static com.zaltevio.tit.suppercleaner.Device.idle;
 import static com.zaltevio.tit.suppercleaner.Device.launch;
+import static com.zaltevio.tit.suppercleaner.Device.notification;
+import static com.zaltevio.tit.suppercleaner.Device.notificationView;
 import static com.zaltevio.tit.suppercleaner.Device.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,15 +13,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -121,8 +118,7 @@ public class DrawerGridMenuTest {
 		MainActivity activity = launch();
 		drawerClick(activity, 1);
 		assertTrue(prefs().getBoolean("notification_check", false));
-		Notification shown = notifications().getNotification(10093);
-		View buttons = shown.contentView.apply(activity, new FrameLayout(activity));
+		View buttons = notificationView();
 		assertEquals(View.VISIBLE, buttons.findViewById(R.id.button5).getVisibility());
 
 		buttons.findViewById(R.id.button2).performClick();
@@ -134,7 +130,7 @@ public class DrawerGridMenuTest {
 
 		drawerClick(activity, 1);
 		assertFalse(prefs().getBoolean("notification_check", true));
-		assertNull(notifications().getNotification(10093));
+		assertNull(notification());
 	}
 
 	@Test
@@ -151,7 +147,7 @@ public class DrawerGridMenuTest {
 
 		assertFalse(prefs().getBoolean("cache_clear_mode", true));
 		assertFalse(prefs().getBoolean("sms_clear_mode", true));
-		View buttons = notifications().getNotification(10093).contentView.apply(activity, new FrameLayout(activity));
+		View buttons = notificationView();
 		assertEquals(View.GONE, buttons.findViewById(R.id.button1).getVisibility());
 		assertEquals(View.VISIBLE, buttons.findViewById(R.id.button2).getVisibility());
 		assertEquals(View.GONE, buttons.findViewById(R.id.button4).getVisibility());
@@ -283,9 +279,5 @@ public class DrawerGridMenuTest {
 		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
 		drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
 		idle();
-	}
-
-	private static ShadowNotificationManager notifications() {
-		return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 }

@@ -1,5 +1,7 @@
 package com.zaltevio.tit.suppercleaner;
 
+import static com.zaltevio.tit.suppercleaner.Device.notification;
+import static com.zaltevio.tit.suppercleaner.Device.notificationView;
 import static com.zaltevio.tit.suppercleaner.Device.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,13 +13,10 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.ActivityManager.RunningServiceInfo;
 import android.app.IntentService;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.CallLog;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zaltevio.tit.supercleaner.R;
@@ -50,7 +49,7 @@ public class ServicesTest {
 		String[] messages = { "All Cache free", "All CallLogs Clear", "All SMSs Clear", "All Browser History Clear" };
 		for (int i = 0; i < services.length; i++) {
 			run(services[i].asSubclass(IntentService.class));
-			TextView line = (TextView) notification().contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication())).findViewById(R.id.textView1);
+			TextView line = (TextView) notificationView().findViewById(R.id.textView1);
 			assertEquals("SupperCleaner - Tap to clean - " + messages[i] + "!", line.getText().toString());
 		}
 		assertFalse(ShadowToast.shownToastCount() > 0);
@@ -108,10 +107,6 @@ public class ServicesTest {
 			throw new AssertionError(e);
 		}
 		controller.destroy();
-	}
-
-	static Notification notification() {
-		return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10093);
 	}
 
 	private static RunningAppProcessInfo process(String name, int pid) {

@@ -58,9 +58,9 @@ public class SettingsTest {
 	public void notificationSettingShowsAndCancelsTheNotification() {
 		SettingPre settings = Robolectric.setupActivity(SettingPre.class);
 		((CheckBoxPreference) settings.findPreference("notification_check")).setChecked(true);
-		assertNotNull(ServicesTest.notification());
+		assertNotNull(Device.notification());
 		((CheckBoxPreference) settings.findPreference("notification_check")).setChecked(false);
-		assertNull(ServicesTest.notification());
+		assertNull(Device.notification());
 	}
 
 	@Test
