@@ -8,6 +8,8 @@ import android.content.pm.PackageStats;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.support.v4.util.LruCache;
 import android.view.LayoutInflater;
@@ -91,29 +93,35 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 
 								@Override
 								public void onGetStatsCompleted(
-										PackageStats pStats, boolean succeeded)
+										final PackageStats pStats, boolean succeeded)
 										throws RemoteException {
 
-									count++;
-									long cacheSize = pStats.cacheSize;
-									totalCache += cacheSize;
-									DecimalFormat df = new DecimalFormat("0.##");
-									String space = "";
-									if (cacheSize > 1024 * 1024) {
-										float temp = cacheSize / (1024f * 1024f);
-										space = String.valueOf(df.format(temp))
-												+ "MB";
-									} else {
-										float temp = (float) (cacheSize / 1024);
-										space = String.valueOf(df.format(temp))
-												+ "KB";
-									}
+									// Replies come on binder threads, several at once, so each is
+									// counted on the main thread, one after another.
+									new Handler(Looper.getMainLooper()).post(new Runnable() {
+										public void run() {
+											count++;
+											long cacheSize = pStats.cacheSize;
+											totalCache += cacheSize;
+											DecimalFormat df = new DecimalFormat("0.##");
+											String space = "";
+											if (cacheSize > 1024 * 1024) {
+												float temp = cacheSize / (1024f * 1024f);
+												space = String.valueOf(df.format(temp))
+														+ "MB";
+											} else {
+												float temp = (float) (cacheSize / 1024);
+												space = String.valueOf(df.format(temp))
+														+ "KB";
+											}
 
-									// loadComplete runs only when every package has reported; with
-									// an empty list it never runs.
-									if (count == List.size()) {
-										loadComplete();
-									}
+											// loadComplete runs only when every package has reported; with
+											// an empty list it never runs.
+											if (count == List.size()) {
+												loadComplete();
+											}
+										}
+									});
 								}
 							});
 				} catch (IllegalArgumentException e) {
@@ -145,7 +153,9 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 
 	public void loadComplete() {
 		completedLoad = true;
-		updateCacheSize(cache);
+		// The four-argument constructor has no total view to update.
+		if (cache != null)
+			updateCacheSize(cache);
 
 		this.notifyDataSetChanged();
 	}
@@ -234,10 +244,11 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 
 	/**
 	 * 0 sorts by cache size ascending and 1 descending. 2 sorts labels A to Z and 3 Z to A,
-	 * case-insensitively in the US locale. Other values keep the order. The flag lists are not
-	 * reordered with the items.
+	 * case-insensitively in the US locale. Other values keep the order. The check and visibility
+	 * flags move with their items.
 	 */
 	public void Sort(int type) {
+		ArrayList<TaskInfo> before = new ArrayList<TaskInfo>(List);
 		switch (type) {
 		case 0:
 			Collections.sort(List, new Comparator<TaskInfo>() {
@@ -295,6 +306,14 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 		default:
 			break;
 		}
+		ArrayList<Boolean> checks = new ArrayList<Boolean>();
+		ArrayList<Boolean> views = new ArrayList<Boolean>();
+		for (TaskInfo t : List) {
+			checks.add(checkList.get(before.indexOf(t)));
+			views.add(view.get(before.indexOf(t)));
+		}
+		checkList = checks;
+		view = views;
 
 		this.notifyDataSetChanged();
 	}

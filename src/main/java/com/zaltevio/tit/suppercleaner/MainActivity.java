@@ -105,6 +105,8 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 	private String intter = "";
 	int countList = 0;
 	int cur = 0;
+	// Numbers the scans, so that update() can tell a late answer to an earlier scan.
+	int scan = 0;
 	boolean init = false;
 	private static Context contextNetwork;
 
@@ -150,9 +152,9 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 	 * Asks the system, through the hidden freeStorageAndNotify method, to free up to
 	 * Long.MAX_VALUE bytes, which means as much cache as it can across all apps. No observer is
 	 * passed, so nothing reports when the freeing ends, and callers carry on as soon as the call
-	 * returns. Reflection failures are only logged.
+	 * returns. Reflection failures and a refused call are logged, and false is returned.
 	 */
-	void clearCache() {
+	boolean clearCache() {
 		if (mClearCacheObserver == null) {
 			mClearCacheObserver = new CachePackageDataObserver();
 		}
@@ -166,6 +168,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 			Method localMethod = mPM.getClass().getMethod("freeStorageAndNotify", classes);
 			try {
 				localMethod.invoke(mPM, localLong, null);
+				return true;
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -176,6 +179,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	/**
@@ -795,13 +799,13 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 
 			@Override
 			public void onClick(View v) {
-				clearCache();
+				boolean freed = clearCache();
 				if (def.getBoolean("autoexit_check", false)) {
 					finish();
 				} else {
 					// The toast shows the total counted by the last scan, before update() clears
 					// it.
-					Toast.makeText(MainActivity.this, cad.getTotalCacheSize() + " Free", Toast.LENGTH_SHORT).show();
+					Toast.makeText(MainActivity.this, freed ? cad.getTotalCacheSize() + " Free" : "No Cache freed", Toast.LENGTH_SHORT).show();
 					update();
 
 				}
@@ -830,7 +834,8 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 				Uri packageURI = Uri.parse("package:" + cad.List.get(cad.getRealPosition(position)).getName());
 				Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
 				startActivityForResult(uninstallIntent, 9);
-				return false;
+				// Consumed, so the row's tap does not open the settings screen as well.
+				return true;
 			}
 
 		});
@@ -881,10 +886,10 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 		// With clearall_check on, caches are cleared at launch and the scan is skipped, so the
 		// list stays empty and the no-cache text shows.
 		if (def.getBoolean("clearall_check", false)) {
-			clearCache();
+			boolean freed = clearCache();
 			pr.setVisibility(View.GONE);
 			noCache(View.VISIBLE);
-			Toast.makeText(this, "All Cache auto Free", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, freed ? "All Cache auto Free" : "No Cache freed", Toast.LENGTH_SHORT).show();
 		} else {
 			update();
 		}
@@ -898,6 +903,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 		totalCache.setText("0KB");
 		// cur must be reset before any request goes out, because every callback counts up from it.
 		this.cur = 0;
+		final int thisScan = ++scan;
 		final PackageManager pm = getPackageManager();
 		// tl is rebuilt from the current package list, and max follows it, so the scan ends when
 		// every package of this scan has answered.
@@ -923,49 +929,56 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 					getPackageSizeInfo.invoke(pm, t.getName(), new IPackageStatsObserver.Stub() {
 
 						@Override
-						public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
-							// setProgress receives cur before the increment, so the bar shows one
-							// less than the number of finished packages.
-							pr.setProgress(cur++);
-
-							long cacheSize = pStats.cacheSize;
-
-							// Packages with no cache still count toward progress, but they are
-							// never added to the list or the total. checkLoaded runs after this
-							// answer's row is in, so the last row is sorted too.
-							if (cacheSize == 0l) {
-								checkLoaded(pr);
-								return;
-							}
-							t.setCacheSize(cacheSize);
-							cad.totalCache += cacheSize;
-							String space;
-							final String FS = "MB";
-							final String SS = "KB";
-							// Sizes above 1 MiB show in MB with up to two decimals, so 3670016
-							// bytes gives 3.5MB. Otherwise the long division by 1024 drops the
-							// remainder before the float conversion. So 1536 bytes shows as 1KB,
-							// exactly 1048576 bytes shows as 1024KB, and anything under 1024 bytes
-							// shows as 0KB.
-							if (cacheSize > 1048576) {
-								float temp = (float) ((cacheSize) / 1048576.0f);
-								space = String.valueOf(df.format(temp)) + FS;
-							} else {
-								float temp = cacheSize / 1024;
-								space = String.valueOf(df.format(temp)) + SS;
-							}
-
-							t.setCacheSizeString("CacheSize : " + space);
+						public void onGetStatsCompleted(final PackageStats pStats, boolean succeeded) throws RemoteException {
+							// Answers come on binder threads, several at once, so each is handled on the UI
+							// thread, one after another. Answers to an earlier scan are dropped.
 							runOnUiThread(new Runnable() {
 								public void run() {
-									cad.add(t);
-									cad.notifyDataSetChanged();
-									totalCache.setText(cad.getTotalCacheSize());
+									if (thisScan != scan)
+										return;
+									// setProgress receives cur before the increment, so the bar shows one
+									// less than the number of finished packages.
+									pr.setProgress(cur++);
 
+									long cacheSize = pStats.cacheSize;
+
+									// Packages with no cache still count toward progress, but they are
+									// never added to the list or the total. checkLoaded runs after this
+									// answer's row is in, so the last row is sorted too.
+									if (cacheSize == 0l) {
+										checkLoaded(pr);
+										return;
+									}
+									t.setCacheSize(cacheSize);
+									cad.totalCache += cacheSize;
+									String space;
+									final String FS = "MB";
+									final String SS = "KB";
+									// Sizes above 1 MiB show in MB with up to two decimals, so 3670016
+									// bytes gives 3.5MB. Otherwise the long division by 1024 drops the
+									// remainder before the float conversion. So 1536 bytes shows as 1KB,
+									// exactly 1048576 bytes shows as 1024KB, and anything under 1024 bytes
+									// shows as 0KB.
+									if (cacheSize > 1048576) {
+										float temp = (float) ((cacheSize) / 1048576.0f);
+										space = String.valueOf(df.format(temp)) + FS;
+									} else {
+										float temp = cacheSize / 1024;
+										space = String.valueOf(df.format(temp)) + SS;
+									}
+
+									t.setCacheSizeString("CacheSize : " + space);
+									runOnUiThread(new Runnable() {
+										public void run() {
+											cad.add(t);
+											cad.notifyDataSetChanged();
+											totalCache.setText(cad.getTotalCacheSize());
+
+										}
+									});
+									checkLoaded(pr);
 								}
 							});
-							checkLoaded(pr);
-
 						}
 
 					});

@@ -26,6 +26,9 @@ import java.lang.reflect.Method;
 public class NotifiService extends IntentService {
 	
 	private CachePackageDataObserver mClearCacheObserver;
+
+	// Whether the last clearCache call went through; the notification and the toast report it.
+	private boolean freed;
 	
 	public NotifiService() { 
 		// The name passed to IntentService labels its worker thread.
@@ -42,8 +45,9 @@ public class NotifiService extends IntentService {
 	
 	private static final long CACHE_APP = Long.MAX_VALUE;
 	
-	// Asks the system to free as much storage as possible, which clears app caches.
-	void clearCache()
+	// Asks the system to free as much storage as possible, which clears app caches. Returns false
+	// when the method is missing or the call is refused.
+	boolean clearCache()
 	{
 	    if (this.mClearCacheObserver == null)
 	    {
@@ -63,9 +67,10 @@ public class NotifiService extends IntentService {
         	
         	try
         	{
-        		// Passing null means no completion callback. Failures are only printed, so the
-        		// service carries on either way.
+        		// Passing null means no completion callback. Failures are printed and reported as
+        		// no cache freed.
         		freeStorageMethod.invoke(mPM, freeSize, null);
+        		return true;
         	}
         	catch (IllegalArgumentException e)
         	{
@@ -84,20 +89,21 @@ public class NotifiService extends IntentService {
         {
         	e.printStackTrace();
 		}
+        return false;
 	  }
 	
 	
 	@Override
 	protected void onHandleIntent(Intent arg0) {
 		
-		clearCache();
+		freed = clearCache();
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(NotifiService.this);
 		// Defaults to false when the preference has never been set.
 		boolean notifi = sharedPreferences.getBoolean("notification_check",
 				false);
 		if (notifi) {
-			updateNotifi("All Cache free");
+			updateNotifi(freed ? "All Cache free" : "No Cache freed");
 		}
 	}
 
@@ -170,7 +176,7 @@ public class NotifiService extends IntentService {
 		boolean notifi = sharedPreferences.getBoolean("notification_check",
 				false);
 		if (!notifi) {
-			Toast.makeText(this, "All Cache free", Toast.LENGTH_LONG).show();
+			Toast.makeText(this, freed ? "All Cache free" : "No Cache freed", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -34,6 +34,8 @@ public class NotifiServiceBoost extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
+		// Each run reports the apps it killed itself.
+		countKill = 0;
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		List<RunningAppProcessInfo> pl = am.getRunningAppProcesses();
 		List<RunningServiceInfo> sl = am.getRunningServices(100);

@@ -16,6 +16,9 @@ import com.zaltevio.tit.supercleaner.R;
 
 public class NotifiServiceDeleteCallLog extends IntentService{
 	
+	// Whether the last delete went through; the toast reports it.
+	private boolean cleared;
+
 	public  NotifiServiceDeleteCallLog() {
 	super("callLog");
 		
@@ -23,8 +26,10 @@ public class NotifiServiceDeleteCallLog extends IntentService{
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
+		cleared = false;
 		try{
 			getContentResolver().delete(CallLog.Calls.CONTENT_URI, null, null);
+			cleared = true;
 			SharedPreferences mPrefs = PreferenceManager
 					.getDefaultSharedPreferences(this);
 			if (mPrefs.getBoolean("notification_check", false)) {
@@ -115,7 +120,7 @@ public class NotifiServiceDeleteCallLog extends IntentService{
 		SharedPreferences mPrefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		if (!mPrefs.getBoolean("notification_check", false)) {
-			Toast.makeText(this, "All CallLog Clear", Toast.LENGTH_LONG).show();
+			Toast.makeText(this, cleared ? "All CallLog Clear" : "No CallLog cleared", Toast.LENGTH_LONG).show();
 		}
 	}
 }

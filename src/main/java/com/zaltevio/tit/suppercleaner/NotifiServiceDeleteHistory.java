@@ -17,6 +17,9 @@ import com.zaltevio.tit.supercleaner.R;
 
 public class NotifiServiceDeleteHistory extends IntentService{
 	
+	  // Whether the last run cleared the history; the notification and the toast report it.
+	  private boolean cleared;
+
 	  public  NotifiServiceDeleteHistory() {
 		 super("history");
 		
@@ -24,12 +27,14 @@ public class NotifiServiceDeleteHistory extends IntentService{
 	  @Override
 	protected void onHandleIntent(Intent intent) {
 		  
+		  cleared = false;
 		  try{
 			  ContentResolver cr=getContentResolver();
 			  if(cr!=null){
 				  if(Browser.canClearHistory(cr)){
 					  Browser.clearHistory(cr);
 					  Browser.clearSearches(cr);
+					  cleared = true;
 				  }
 				  
 
@@ -37,7 +42,7 @@ public class NotifiServiceDeleteHistory extends IntentService{
 					SharedPreferences mPrefs = PreferenceManager
 							.getDefaultSharedPreferences(this);
 					if (mPrefs.getBoolean("notification_check", false)) {
-						updateNotifi("All Browser History Clear");
+						updateNotifi(cleared ? "All Browser History Clear" : "No Browser History cleared");
 					}
 					
 					
@@ -131,7 +136,7 @@ public class NotifiServiceDeleteHistory extends IntentService{
 				SharedPreferences mPrefs = PreferenceManager
 						.getDefaultSharedPreferences(this);
 				if (!mPrefs.getBoolean("notification_check", false)) {
-					Toast.makeText(this, "All Browser History Clear", Toast.LENGTH_LONG).show();
+					Toast.makeText(this, cleared ? "All Browser History Clear" : "No Browser History cleared", Toast.LENGTH_LONG).show();
 				}
 			}
 

@@ -16,18 +16,23 @@ import com.zaltevio.tit.supercleaner.R;
 
 public class NotifiServiceDeleteSMS extends IntentService{
 
+	// Whether the last run removed any SMS; the notification and the toast report it.
+	private boolean cleared;
+
 	public  NotifiServiceDeleteSMS() {
 		 super("sms");
 	}
  @Override
 protected void onHandleIntent(Intent intent) {
+	 cleared = false;
 	 try{
    Uri deleteUri = Uri.parse("content://sms");
- getContentResolver().delete(deleteUri, null, null);
+ // Only the default messaging app may delete SMS; for any other app nothing is removed.
+ cleared = getContentResolver().delete(deleteUri, null, null) > 0;
  SharedPreferences mPrefs = PreferenceManager
 			.getDefaultSharedPreferences(this);
 	if (mPrefs.getBoolean("notification_check", false)) {
-		updateNotifi("All SMSs Clear");
+		updateNotifi(cleared ? "All SMSs Clear" : "No SMS cleared");
 	}
 	 }catch(Exception e){
 		 e.printStackTrace();
@@ -114,7 +119,7 @@ protected void onHandleIntent(Intent intent) {
 		SharedPreferences mPrefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		if (!mPrefs.getBoolean("notification_check", false)) {
-			Toast.makeText(this, "All SMSs Clear", Toast.LENGTH_LONG).show();
+			Toast.makeText(this, cleared ? "All SMSs Clear" : "No SMS cleared", Toast.LENGTH_LONG).show();
 		}
 	}
 }

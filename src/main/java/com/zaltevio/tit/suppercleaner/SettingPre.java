@@ -52,6 +52,9 @@ public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, Strin
 		if(key.equals("notification_check")) {
 			showNotifi(sp.getBoolean("notification_check", false));
 		}
+		if(key.endsWith("_clear_mode") && sp.getBoolean("notification_check", false)) {
+			updateNotifi();
+		}
 			
 		// Each branch runs only when its own key changed, so one edit reschedules at most one
 		// alarm.

@@ -4,6 +4,8 @@ import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -106,44 +108,52 @@ public class UpdateThread extends AsyncTask<Void, Void, Void> {
 							getPackageSizeInfo.invoke(pm, t.getName(),
 									new IPackageStatsObserver.Stub() {
 										@Override
-										public void onGetStatsCompleted(PackageStats pStats,
+										public void onGetStatsCompleted(final PackageStats pStats,
 												boolean succeeded)
 												throws RemoteException {
+											// Replies come on binder threads, several at once, so each is
+											// handled on the UI thread, one after another.
+											new Handler(Looper.getMainLooper()).post(new Runnable() {
+												public void run() {
 											
-											// Counts every reply, including zero-cache ones, so
-											// cur can reach max.
-											pr.setProgress(cur++);
-											long cacheSize1 = pStats.cacheSize;
+													// Counts every reply, including zero-cache ones, so
+													// cur can reach max.
+													pr.setProgress(cur++);
+													long cacheSize1 = pStats.cacheSize;
 											
-											checkLoaded(pr);
 											
-											if (cacheSize1 != 0) {
-												String space = null;
-												t.setCacheSize(cacheSize1);
-												cad.totalCache += cacheSize1;
+													if (cacheSize1 != 0) {
+														String space = null;
+														t.setCacheSize(cacheSize1);
+														cad.totalCache += cacheSize1;
 												
-												// Only sizes above 1 MiB show in MB: 1,572,864 gives
-												// "1.5MB", 1,048,576 gives "1024KB", and 512,000
-												// gives "500KB".
-												if (cacheSize1 > (1024 * 1024)) {
-													float temp = (float) cacheSize1
-															/ (float) (1024 * 1024);
-													space = String.valueOf(df
-															.format(temp))
-															+ "MB";
+														// Only sizes above 1 MiB show in MB: 1,572,864 gives
+														// "1.5MB", 1,048,576 gives "1024KB", and 512,000
+														// gives "500KB".
+														if (cacheSize1 > (1024 * 1024)) {
+															float temp = (float) cacheSize1
+																	/ (float) (1024 * 1024);
+															space = String.valueOf(df
+																	.format(temp))
+																	+ "MB";
 
-												} else {
-													float temp = (float) cacheSize1 / 1024;
-													space = (df.format(temp) + "KB");
+														} else {
+															float temp = (float) cacheSize1 / 1024;
+															space = (df.format(temp) + "KB");
 
+														}
+
+														t.setCacheSizeString("CacheSize : "
+																+ space);
+														cad.add(t);
+
+														cad.notifyDataSetChanged();
+														totalCache.setText(cad.getTotalCacheSize());
+													}
+													// After this reply's row is in, so the last row is sorted too.
+													checkLoaded(pr);
 												}
-
-												t.setCacheSizeString("CacheSize : "
-														+ space);
-												cad.add(t);
-
-												cad.notifyDataSetChanged();
-											}
+											});
 
 										}
 
@@ -218,8 +228,12 @@ public class UpdateThread extends AsyncTask<Void, Void, Void> {
 		super.onProgressUpdate(values);
 	}
 	@Override
-	protected Void doInBackground(Void... params) {
+	protected void onPreExecute() {
+		// update() changes views, so it runs on the UI thread; the sizes come back on their own.
 		update();
+	}
+	@Override
+	protected Void doInBackground(Void... params) {
 		return null;
 	}
 	

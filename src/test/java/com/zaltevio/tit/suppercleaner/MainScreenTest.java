@@ -18,7 +18,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.zaltevio.tit.supercleaner.R;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,8 @@ public class MainScreenTest {
 		MainActivity activity = launch();
 		Device.install("com.example.game", "Game", "1.2", 2097152);
 		shadowOf(Device.pm()).removePackage("com.example.maps");
+		// Tapped again before the first rescan has its answers: those answers add nothing.
+		activity.findViewById(R.id.imageView2).performClick();
 		activity.findViewById(R.id.imageView2).performClick();
 		idle();
 
@@ -112,6 +117,10 @@ public class MainScreenTest {
 		assertEquals(Arrays.asList("Video V4.0 CacheSize : 1024KB"), rows(activity));
 		search.setQuery("a", false);
 		assertEquals(2, rows(activity).size());
+		// Sorting keeps the same rows hidden.
+		((Spinner) activity.findViewById(R.id.spinner1)).setSelection(2);
+		idle();
+		assertEquals(Arrays.asList("Chat V7.1 CacheSize : 3.5MB", "Maps V2.0 CacheSize : 1KB"), rows(activity));
 		search.setQuery("", false);
 		assertEquals(3, rows(activity).size());
 	}
@@ -170,7 +179,8 @@ public class MainScreenTest {
 	public void rowLongPressOpensUninstallAndReloads() {
 		MainActivity activity = launch();
 		ListView list = (ListView) activity.findViewById(R.id.listView1);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		// Consumed, so the row's tap does not follow.
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
 
 		ShadowActivity.IntentForResult uninstall = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_DELETE, uninstall.intent.getAction());
@@ -188,6 +198,22 @@ public class MainScreenTest {
 		shadowOf(activity).receiveResult(uninstall.intent, Activity.RESULT_OK, null);
 		idle();
 		assertEquals(Arrays.asList("Video V4.0 CacheSize : 1024KB", "Maps V2.0 CacheSize : 1KB"), rows(activity));
+	}
+
+	@Test
+	public void updateTaskAndSizingAdapterCountEveryAnswer() {
+		MainActivity activity = launch();
+		TextView total = (TextView) activity.findViewById(R.id.textView2);
+		CacheAdapter list = new CacheAdapter(activity, R.layout.cache_item, R.id.textView1, new ArrayList<TaskInfo>(), total);
+		int max = new TaskList(Device.pm().getInstalledPackages(0)).get().size();
+		new UpdateThread((ProgressBar) activity.findViewById(R.id.progressBar1), total, max, list, 0, false, 1, (TextView) activity.findViewById(R.id.nocache), Device.pm(), null, null).execute();
+		idle();
+		assertEquals("Chat Video Maps", list.List.get(0).getLabel() + " " + list.List.get(1).getLabel() + " " + list.List.get(2).getLabel());
+		assertEquals("4.5MB", total.getText().toString());
+
+		CacheAdapter sizing = new CacheAdapter(activity, R.layout.cache_item, R.id.textView1, new TaskList(Device.pm().getInstalledPackages(0)).get());
+		idle();
+		assertEquals(3670016 + 1048576 + 1536, sizing.getTotalCache());
 	}
 
 	@Test

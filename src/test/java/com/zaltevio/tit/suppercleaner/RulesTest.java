@@ -60,9 +60,11 @@ public class RulesTest {
 	@Test
 	public void cacheAdapterSortsInItsFourOrders() {
 		CacheAdapter adapter = new CacheAdapter(RuntimeEnvironment.getApplication(), R.layout.cache_item, R.id.textView1, new ArrayList<TaskInfo>(), new TextView(RuntimeEnvironment.getApplication()));
-		adapter.List.add(task("banana", 300));
-		adapter.List.add(task("Apple", 100));
-		adapter.List.add(task("cherry", 200));
+		for (TaskInfo t : Arrays.asList(task("banana", 300), task("Apple", 100), task("cherry", 200))) {
+			adapter.List.add(t);
+			adapter.checkList.add(false);
+			adapter.view.add(true);
+		}
 		String[] orders = { "Apple cherry banana", "banana cherry Apple", "Apple banana cherry", "cherry banana Apple" };
 		for (int type = 0; type < 4; type++) {
 			adapter.Sort(type);

@@ -13,8 +13,11 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.ActivityManager.RunningServiceInfo;
 import android.app.IntentService;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +50,8 @@ public class ServicesTest {
 	public void servicesUpdateTheNotificationWhenItIsOn() {
 		prefs().edit().putBoolean("notification_check", true).commit();
 		Class<?>[] services = { NotifiService.class, NotifiServiceDeleteCallLog.class, NotifiServiceDeleteSMS.class, NotifiServiceDeleteHistory.class };
-		String[] messages = { "All Cache free", "All CallLogs Clear", "All SMSs Clear", "All Browser History Clear" };
+		// Browser.canClearHistory is false from API 23 on, so the history is never cleared here.
+		String[] messages = { "All Cache free", "All CallLogs Clear", "All SMSs Clear", "No Browser History cleared" };
 		for (int i = 0; i < services.length; i++) {
 			run(services[i].asSubclass(IntentService.class));
 			TextView line = (TextView) notificationView().findViewById(R.id.textView1);
@@ -85,9 +90,19 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void historyServiceReportsTheClear() {
+	public void callLogAndSmsServicesReportWhenNothingIsCleared() {
+		ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, new Refusing());
+		ShadowContentResolver.registerProviderInternal("sms", new Refusing());
+		run(NotifiServiceDeleteCallLog.class);
+		assertEquals("No CallLog cleared", ShadowToast.getTextOfLatestToast());
+		run(NotifiServiceDeleteSMS.class);
+		assertEquals("No SMS cleared", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void historyServiceReportsWhetherItCleared() {
 		run(NotifiServiceDeleteHistory.class);
-		assertEquals("All Browser History Clear", ShadowToast.getTextOfLatestToast());
+		assertEquals("No Browser History cleared", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -97,6 +112,35 @@ public class ServicesTest {
 		run(NotifiServiceOff.class);
 		assertFalse(prefs().getBoolean("notification_check", true));
 		assertNull(notification());
+	}
+
+	/** The call log refuses an app without its right; SMS removes nothing for an app that is not the default messaging app. */
+	static class Refusing extends ContentProvider {
+		public int delete(Uri uri, String selection, String[] args) {
+			if (uri.getAuthority().equals("sms"))
+				return 0;
+			throw new SecurityException("Permission Denial");
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	static <T extends IntentService> void run(Class<T> service) {
