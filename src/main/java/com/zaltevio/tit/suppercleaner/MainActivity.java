@@ -1004,6 +1004,10 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 					e.printStackTrace();
 				}
 			}
+		} else {
+			// No size can be asked for, so the scan ends at once with nothing found.
+			cur = max;
+			checkLoaded(pr);
 		}
 
 	}
