@@ -309,8 +309,9 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 		ArrayList<Boolean> checks = new ArrayList<Boolean>();
 		ArrayList<Boolean> views = new ArrayList<Boolean>();
 		for (TaskInfo t : List) {
-			checks.add(checkList.get(before.indexOf(t)));
-			views.add(view.get(before.indexOf(t)));
+			int old = before.indexOf(t);
+			checks.add(checkList.get(old));
+			views.add(view.get(old));
 		}
 		checkList = checks;
 		view = views;

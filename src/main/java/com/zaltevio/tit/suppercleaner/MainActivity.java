@@ -968,14 +968,9 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 									}
 
 									t.setCacheSizeString("CacheSize : " + space);
-									runOnUiThread(new Runnable() {
-										public void run() {
-											cad.add(t);
-											cad.notifyDataSetChanged();
-											totalCache.setText(cad.getTotalCacheSize());
-
-										}
-									});
+									cad.add(t);
+									cad.notifyDataSetChanged();
+									totalCache.setText(cad.getTotalCacheSize());
 									checkLoaded(pr);
 								}
 							});

@@ -205,13 +205,13 @@ public class MainScreenTest {
 		MainActivity activity = launch();
 		TextView total = (TextView) activity.findViewById(R.id.textView2);
 		CacheAdapter list = new CacheAdapter(activity, R.layout.cache_item, R.id.textView1, new ArrayList<TaskInfo>(), total);
-		int max = new TaskList(Device.pm().getInstalledPackages(0)).get().size();
-		new UpdateThread((ProgressBar) activity.findViewById(R.id.progressBar1), total, max, list, 0, false, 1, (TextView) activity.findViewById(R.id.nocache), Device.pm(), null, null).execute();
+		TaskList tasks = new TaskList(Device.pm().getInstalledPackages(0));
+		new UpdateThread((ProgressBar) activity.findViewById(R.id.progressBar1), total, tasks.get().size(), list, 0, false, 1, (TextView) activity.findViewById(R.id.nocache), Device.pm(), null, null).execute();
 		idle();
 		assertEquals("Chat Video Maps", list.List.get(0).getLabel() + " " + list.List.get(1).getLabel() + " " + list.List.get(2).getLabel());
 		assertEquals("4.5MB", total.getText().toString());
 
-		CacheAdapter sizing = new CacheAdapter(activity, R.layout.cache_item, R.id.textView1, new TaskList(Device.pm().getInstalledPackages(0)).get());
+		CacheAdapter sizing = new CacheAdapter(activity, R.layout.cache_item, R.id.textView1, tasks.get());
 		idle();
 		assertEquals(3670016 + 1048576 + 1536, sizing.getTotalCache());
 	}
