@@ -59,7 +59,7 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 			int bitmapByteCount = 0;
 			// Before API 12 the size is row bytes times height: a 100x100 ARGB_8888 bitmap is 400
 			// * 100 = 40,000 bytes.
-			if (Build.VERSION.SDK_INT >= 12)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
 				bitmapByteCount = bitmap.getByteCount();
 			else
 				bitmapByteCount = bitmap.getRowBytes() * bitmap.getHeight();
@@ -107,11 +107,11 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 											String space = "";
 											if (cacheSize > 1024 * 1024) {
 												float temp = cacheSize / (1024f * 1024f);
-												space = String.valueOf(df.format(temp))
+												space = df.format(temp)
 														+ "MB";
 											} else {
 												float temp = (float) (cacheSize / 1024);
-												space = String.valueOf(df.format(temp))
+												space = df.format(temp)
 														+ "KB";
 											}
 
@@ -184,11 +184,11 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 		// "1024KB".
 		if (totalCache > 1024 * 1024) {
 			float temp = totalCache / (1024f * 1024f);
-			space = String.valueOf(df.format(temp)) + "MB";
+			space = df.format(temp) + "MB";
 		} else {
 			// Long division runs before the cast, so KB values are whole: 1,536 bytes shows "1KB".
 			float temp = (float) (totalCache / 1024);
-			space = String.valueOf(df.format(temp)) + "KB";
+			space = df.format(temp) + "KB";
 		}
 		return space;
 	}
@@ -198,10 +198,10 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 		String space = "";
 		if (totalCache > 1024 * 1024) {
 			float temp = totalCache / (1024f * 1024f);
-			space = String.valueOf(df.format(temp)) + "MB";
+			space = df.format(temp) + "MB";
 		} else {
 			float temp = (float) (totalCache / 1024);
-			space = String.valueOf(df.format(temp)) + "KB";
+			space = df.format(temp) + "KB";
 		}
 		tv.setText("TotalCaches size: " + space);
 	}
@@ -217,7 +217,7 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 				.getPi()
 				.applicationInfo
 				.loadLabel(
-						(context).getPackageManager())
+						context.getPackageManager())
 				.toString());
 		try {
 			// The icon is cached as a 100x100 copy under the package name. Any failure just leaves
@@ -225,7 +225,7 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 			addBitmapToMemoryCache(
 					object.getName(),
 					Bitmap.createScaledBitmap(
-							((BitmapDrawable) (context).getPackageManager()
+							((BitmapDrawable) context.getPackageManager()
 									.getApplicationIcon(object.getName()))
 									.getBitmap(), 100, 100, false));
 		} catch (Exception e) {
@@ -324,7 +324,7 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 		// Converts the visible position to the full-list index before any lookup.
 		position = getRealPosition(position);
 
-		LayoutInflater inflater = (LayoutInflater) (context)
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(row, parent, false);
 
@@ -337,7 +337,7 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 		ImageView iv = (ImageView) view.findViewById(R.id.imageView1);
 
 		TaskInfo task = List.get(position);
-		PackageManager pm = (context).getPackageManager();
+		PackageManager pm = context.getPackageManager();
 		String name = task.getName();
 
 		if (task.getPi() != null) {
@@ -376,7 +376,7 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 			e.printStackTrace();
 		}
 
-		tv1.setText((task.getCacheSizeString()));
+		tv1.setText(task.getCacheSizeString());
 
 		return view;
 	}

@@ -48,7 +48,7 @@ public class CachingImageThread extends AsyncTask<Void, Void, Void> {
 			// A drawable that is not a BitmapDrawable throws here, is caught, and nothing is
 			// cached.
 			addBitmapToMemoryCache(name, Bitmap.createScaledBitmap(
-					(((BitmapDrawable) result)).getBitmap(), 100, 100, false));
+					((BitmapDrawable) result).getBitmap(), 100, 100, false));
 
 		} catch (Exception e) {
 			e.printStackTrace();

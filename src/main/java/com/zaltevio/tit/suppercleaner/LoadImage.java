@@ -76,7 +76,7 @@ public class LoadImage extends AsyncTask<Void, Void, Drawable> {
 			iv.setImageDrawable(result);
 			try {
 				addBitmapToMemoryCache(name, Bitmap.createScaledBitmap(
-						(((BitmapDrawable) result)).getBitmap(), 100, 100,
+						((BitmapDrawable) result).getBitmap(), 100, 100,
 						false));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -849,7 +849,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 				Toast.makeText(MainActivity.this, "Please Tap the Clear Cache button to Clear this App Cache", Toast.LENGTH_LONG).show();
 				// API 9 added the app details settings action. If no activity handles it, the full
 				// application list in settings opens instead.
-				if (Build.VERSION.SDK_INT >= 9) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 					try {
 						Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 						intent.setData(Uri.parse("package:" + cad.List.get(cad.getRealPosition(arg2)).getName()));
@@ -871,7 +871,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 
 					// Older Settings builds read the package name from differently named extras:
 					// "pkg" on API 8, the longer name before it.
-					final String appPkgName = (apiLevel == 8 ? APP_PKG_NAME_22 : APP_PKG_NAME_21);
+					final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? APP_PKG_NAME_22 : APP_PKG_NAME_21);
 
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setClassName(APP_DETAILS_PACKAGE_NAME, APP_DETAILS_CLASS_NAME);
@@ -960,11 +960,11 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 									// exactly 1048576 bytes shows as 1024KB, and anything under 1024 bytes
 									// shows as 0KB.
 									if (cacheSize > 1048576) {
-										float temp = (float) ((cacheSize) / 1048576.0f);
-										space = String.valueOf(df.format(temp)) + FS;
+										float temp = cacheSize / 1048576.0f;
+										space = df.format(temp) + FS;
 									} else {
 										float temp = cacheSize / 1024;
-										space = String.valueOf(df.format(temp)) + SS;
+										space = df.format(temp) + SS;
 									}
 
 									t.setCacheSizeString("CacheSize : " + space);
@@ -1061,7 +1061,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 		MenuItem searchItem = menu.findItem(R.id.action_search);
 		searchItem.setIcon(R.drawable.ic_action_search);
 		SearchView searchView;
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
 		} else {
 			searchView = (SearchView) MenuItemCompat.getActionView(searchItem);

@@ -132,10 +132,8 @@ public class UpdateThread extends AsyncTask<Void, Void, Void> {
 														// gives "500KB".
 														if (cacheSize1 > (1024 * 1024)) {
 															float temp = (float) cacheSize1
-																	/ (float) (1024 * 1024);
-															space = String.valueOf(df
-																	.format(temp))
-																	+ "MB";
+																	/ (1024 * 1024);
+															space = df.format(temp) + "MB";
 
 														} else {
 															float temp = (float) cacheSize1 / 1024;
@@ -207,10 +205,8 @@ public class UpdateThread extends AsyncTask<Void, Void, Void> {
 
 				if (cacheSize1 > (1024 * 1024)) {
 					float temp = (float) cacheSize1
-							/ (float) (1024 * 1024);
-					space = String.valueOf(df
-							.format(temp))
-							+ "MB";
+							/ (1024 * 1024);
+					space = df.format(temp) + "MB";
 
 				} else {
 					float temp = (float) cacheSize1 / 1024;

@@ -179,7 +179,7 @@ public class gridApdapter extends BaseAdapter{
 			            alert.setIcon(R.drawable.ic_launcher);
 			            
 			            LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE );
-			            View call_dialog_view = (View)inflater.inflate(R.layout.sms_dialog,null,false);
+			            View call_dialog_view = inflater.inflate(R.layout.sms_dialog,null,false);
 			            CheckBox call_check=(CheckBox)call_dialog_view.findViewById(R.id.checkBox1);
 			            // a checked box turns off this confirmation dialog
 			            call_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
