@@ -1,7 +1,6 @@
 package com.zaltevio.tit.suppercleaner;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -47,7 +46,6 @@ public class BoostScreenOffAsyn extends AsyncTask<Void, Void, Void> {
 							"Go to Menu -> Setting to disable context")
 					.setContentTitle(
 							"Super Cleaner will Boost your device on screen off!");
-			NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification not = mBuilder.build();
 			// Plain assignment replaces every flag the builder set, leaving only FLAG_NO_CLEAR.
 			not.flags = Notification.FLAG_NO_CLEAR;

@@ -1,11 +1,9 @@
 package com.zaltevio.tit.suppercleaner;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
@@ -55,7 +53,6 @@ public class BoostServiceOnScreenOff extends Service {
 							"Go to Menu -> Setting to disable this")
 					.setContentTitle(
 							"Super Cleaner will Boost your device on screen off!");
-			NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification not = mBuilder.build();
 			// Plain assignment drops the builder's flags and keeps only FLAG_NO_CLEAR.
 			not.flags = Notification.FLAG_NO_CLEAR;

@@ -103,18 +103,6 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 											count++;
 											long cacheSize = pStats.cacheSize;
 											totalCache += cacheSize;
-											DecimalFormat df = new DecimalFormat("0.##");
-											String space = "";
-											if (cacheSize > 1024 * 1024) {
-												float temp = cacheSize / (1024f * 1024f);
-												space = df.format(temp)
-														+ "MB";
-											} else {
-												float temp = (float) (cacheSize / 1024);
-												space = df.format(temp)
-														+ "KB";
-											}
-
 											// loadComplete runs only when every package has reported; with
 											// an empty list it never runs.
 											if (count == List.size()) {

@@ -716,7 +716,6 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 		long totalBlock = stat.getBlockCount();
 		final long availableBlocks = stat.getAvailableBlocks();
 		pr = (ProgressBar) findViewById(R.id.progressBar1);
-		TextView view1 = (TextView) findViewById(R.id.textView1);
 
 		TextView storagenum = (TextView) findViewById(R.id.textView3);
 		storagenum.setText(Formatter.formatFileSize(this, (availableBlocks * blockSize)) + "/" + Formatter.formatFileSize(this, (totalBlock * blockSize)));
@@ -952,8 +951,6 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 									t.setCacheSize(cacheSize);
 									cad.totalCache += cacheSize;
 									String space;
-									final String FS = "MB";
-									final String SS = "KB";
 									// Sizes above 1 MiB show in MB with up to two decimals, so 3670016
 									// bytes gives 3.5MB. Otherwise the long division by 1024 drops the
 									// remainder before the float conversion. So 1536 bytes shows as 1KB,
@@ -961,10 +958,10 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 									// shows as 0KB.
 									if (cacheSize > 1048576) {
 										float temp = cacheSize / 1048576.0f;
-										space = df.format(temp) + FS;
+										space = df.format(temp) + "MB";
 									} else {
 										float temp = cacheSize / 1024;
-										space = df.format(temp) + SS;
+										space = df.format(temp) + "KB";
 									}
 
 									t.setCacheSizeString("CacheSize : " + space);
@@ -1191,7 +1188,6 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 
 		Uri uri = Uri.parse(uriText);
 
-		new Intent(Intent.ACTION_SENDTO);
 		Intent send = new Intent(Intent.ACTION_SENDTO);
 		send.setData(uri);
 		startActivity(Intent.createChooser(send, "Send mail..."));

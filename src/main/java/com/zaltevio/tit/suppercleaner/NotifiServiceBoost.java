@@ -63,7 +63,6 @@ public class NotifiServiceBoost extends IntentService {
 			am.killBackgroundProcesses(temp.getName());
 			Process.killProcess(temp.getSid());
 			Process.sendSignal(temp.getSid(), Process.SIGNAL_KILL);
-			temp.getName();
 			
 			
 		}

@@ -68,12 +68,10 @@ public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, Strin
 		}
 	
 		if(key.equals("cache_interval")) {
-			SharedPreferences cache = sharedPreferences;
-			String dv = "0";
 			// The interval preferences are stored as strings. Integer.parseInt throws
 			// NumberFormatException if the value is not an integer string, and the default "0"
 			// maps to "no alarm".
-			int freq = Integer.parseInt(cache.getString("cache_interval", dv));
+			int freq = Integer.parseInt(sharedPreferences.getString("cache_interval", "0"));
 			// The third argument is the code the alarm receiver gets: 0 cache, 1 boost, 2 call
 			// log, 3 SMS, 4 history.
 			CallAlarm(1,freq,0);
@@ -82,27 +80,19 @@ public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, Strin
 			}
 		}	
 		if(key.equals("boost_interval")) {
-			SharedPreferences cache = sharedPreferences;
-			String dv = "0";
-			int freq = Integer.parseInt(cache.getString("boost_interval", dv));
+			int freq = Integer.parseInt(sharedPreferences.getString("boost_interval", "0"));
 			CallAlarm(1,freq,1);
 		}
 		if(key.equals("calllog_interval")) {
-			SharedPreferences cache = sharedPreferences;
-			String dv = "0";
-			int freq = Integer.parseInt(cache.getString("calllog_interval", dv));
+			int freq = Integer.parseInt(sharedPreferences.getString("calllog_interval", "0"));
 			CallAlarm(1,freq,2);
 		}
 		if(key.equals("sms_interval")) {
-			SharedPreferences cache = sharedPreferences;
-			String dv = "0";
-			int freq = Integer.parseInt(cache.getString("sms_interval", dv));
+			int freq = Integer.parseInt(sharedPreferences.getString("sms_interval", "0"));
 			CallAlarm(1,freq,3);
 		}
 		if(key.equals("history_interval")) {
-			SharedPreferences cache = sharedPreferences;
-			String dv = "0";
-			int freq = Integer.parseInt(cache.getString("history_interval", dv));
+			int freq = Integer.parseInt(sharedPreferences.getString("history_interval", "0"));
 			CallAlarm(1,freq,4);
 		}
 	

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 
 /**
  * Walks all installed packages, asks for each one's cache size, and fills the adapter with those
@@ -98,9 +97,7 @@ public class UpdateThread extends AsyncTask<Void, Void, Void> {
 					e2.printStackTrace();
 				}
 				if(getPackageSizeInfo != null) {
-					ArrayList<TaskInfo> temp = tl.get();
-					
-					for (TaskInfo t : temp) {
+					for (TaskInfo t : tl.get()) {
 						try {
 							
 							// One request per package. The t used inside the callback is this

@@ -72,7 +72,6 @@ public class DrawerExpandAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		menuColection.get(menuNameList.get(groupPosition)).size();
 			return menuColection.get(menuNameList.get(groupPosition)).size();
 	}
 
