@@ -20,7 +20,7 @@ public class BoostServiceOnScreenOff extends Service {
 	BroadcastReceiver mybroadcast;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

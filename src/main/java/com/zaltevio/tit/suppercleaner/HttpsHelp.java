@@ -17,7 +17,7 @@ public class HttpsHelp {
 	 * body, or null when the request fails.
 	 */
 	@SuppressWarnings("deprecation")
-	public String sendPost1(String url, HttpEntity entity, Header[] headers) {
+	public String sendPost(String url, HttpEntity entity, Header[] headers) {
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(url);

@@ -40,7 +40,7 @@ public class LoadImage extends AsyncTask<Void, Void, Drawable> {
 	}
 
 	@Override
-	protected Drawable doInBackground(Void... arg0) {
+	protected Drawable doInBackground(Void... params) {
 		Drawable dr = null;
 		// In restore mode the given drawable is used; that constructor leaves pm null, so the
 		// package manager is never touched.

@@ -532,10 +532,10 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 					alert.setTitle("One Tap Clear Mode");
 					alert.setIcon(R.drawable.ic_launcher);
 					// The order must match R.array.widget_setting and the which cases below.
-					boolean[] chjeck = { def.getBoolean("cache_clear_mode", true), def.getBoolean("boost_clear_mode", true), def.getBoolean("calllog_clear_mode", true), def.getBoolean("sms_clear_mode", true), def.getBoolean("history_clear_mode", true) };
+					boolean[] checked = { def.getBoolean("cache_clear_mode", true), def.getBoolean("boost_clear_mode", true), def.getBoolean("calllog_clear_mode", true), def.getBoolean("sms_clear_mode", true), def.getBoolean("history_clear_mode", true) };
 					final boolean notifiEnable = def.getBoolean("notification_check", false);
 					final SharedPreferences.Editor edit = def.edit();
-					alert.setMultiChoiceItems(R.array.widget_setting, chjeck, new DialogInterface.OnMultiChoiceClickListener() {
+					alert.setMultiChoiceItems(R.array.widget_setting, checked, new DialogInterface.OnMultiChoiceClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which, boolean isChecked) {
@@ -761,18 +761,18 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 		tap.setChecked(def.getBoolean("open_one_tap", false));
 
 		sort = (Spinner) findViewById(R.id.spinner1);
-		ImageView sort1 = (ImageView) findViewById(R.id.imageView1);
-		sort1.setOnClickListener(new View.OnClickListener() {
+		ImageView sortIcon = (ImageView) findViewById(R.id.imageView1);
+		sortIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sort.performClick();
 
 			}
 		});
-		ArrayAdapter<CharSequence> ad_reminder1 = ArrayAdapter.createFromResource(MainActivity.this, R.array.schedules_action_array, android.R.layout.simple_spinner_item);
-		ad_reminder1.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
-		sort.setAdapter(ad_reminder1);
+		ArrayAdapter<CharSequence> sortAdapter = ArrayAdapter.createFromResource(MainActivity.this, R.array.schedules_action_array, android.R.layout.simple_spinner_item);
+		sortAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
+		sort.setAdapter(sortAdapter);
 		// Restores the saved order; the selection listener below then saves and applies it again.
 		sort.setSelection(getSort());
 		sort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -841,7 +841,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The user is sent to system settings to clear this one app. change makes onResume
 				// rescan once on return.
 				change = true;
@@ -851,7 +851,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 					try {
 						Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-						intent.setData(Uri.parse("package:" + cad.List.get(cad.getRealPosition(arg2)).getName()));
+						intent.setData(Uri.parse("package:" + cad.List.get(cad.getRealPosition(position)).getName()));
 						startActivityForResult(intent, 99);
 					} catch (ActivityNotFoundException e) {
 						final Intent intent = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
@@ -875,7 +875,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setClassName(APP_DETAILS_PACKAGE_NAME, APP_DETAILS_CLASS_NAME);
 
-					intent.putExtra(appPkgName, cad.List.get(cad.getRealPosition(arg2)).getName());
+					intent.putExtra(appPkgName, cad.List.get(cad.getRealPosition(position)).getName());
 
 					startActivity(intent);
 				}
@@ -1159,7 +1159,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 			alert.setNegativeButton("Good App, Rate us!", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					try {
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zaltevio.tit.supercleaner")));
 					} catch (android.content.ActivityNotFoundException anfe) {
@@ -1194,27 +1194,27 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 
 	}
 }

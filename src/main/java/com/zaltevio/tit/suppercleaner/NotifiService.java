@@ -94,7 +94,7 @@ public class NotifiService extends IntentService {
 	
 	
 	@Override
-	protected void onHandleIntent(Intent arg0) {
+	protected void onHandleIntent(Intent intent) {
 		
 		freed = clearCache();
 		SharedPreferences sharedPreferences = PreferenceManager

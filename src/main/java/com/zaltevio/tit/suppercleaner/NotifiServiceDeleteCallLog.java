@@ -40,7 +40,7 @@ public class NotifiServiceDeleteCallLog extends IntentService{
 		}
 	}
 
-	public void updateNotifi(String x) {
+	public void updateNotifi(String message) {
 		try {
 			// Creates an explicit intent for an Activity in your app
 			Intent resultIntent = new Intent(this, MainActivity.class);
@@ -51,7 +51,7 @@ public class NotifiServiceDeleteCallLog extends IntentService{
 			RemoteViews rmv = new RemoteViews(this.getPackageName(),
 					R.layout.notifi_layout_v2);
 			rmv.setTextViewText(R.id.textView1,
-					"SupperCleaner - Tap to clean - " + x + "!");
+					"SupperCleaner - Tap to clean - " + message + "!");
 
 			Intent volume0 = new Intent(this, NotifiServiceOff.class);
 

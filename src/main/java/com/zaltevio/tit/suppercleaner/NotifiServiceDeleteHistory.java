@@ -56,7 +56,7 @@ public class NotifiServiceDeleteHistory extends IntentService{
 
 	
 	  
-			public void updateNotifi(String x) {
+			public void updateNotifi(String message) {
 				try {
 					// Creates an explicit intent for an Activity in your app
 					Intent resultIntent = new Intent(this, MainActivity.class);
@@ -67,7 +67,7 @@ public class NotifiServiceDeleteHistory extends IntentService{
 					RemoteViews rmv = new RemoteViews(this.getPackageName(),
 							R.layout.notifi_layout_v2);
 					rmv.setTextViewText(R.id.textView1,
-							"SupperCleaner - Tap to clean - " + x + "!");
+							"SupperCleaner - Tap to clean - " + message + "!");
 
 					Intent volume0 = new Intent(this, NotifiServiceOff.class);
 

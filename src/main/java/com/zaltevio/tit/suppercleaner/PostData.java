@@ -28,7 +28,7 @@ public class PostData extends AsyncTask<Void, Void, Void>{
 	            nameValuePairs.add(new BasicNameValuePair("entry.957476279", suggest));
 	            // send a POST request
 	            try {
-					mReq.sendPost1(fullUrl, new UrlEncodedFormEntity(nameValuePairs, "UTF-8"), null);
+					mReq.sendPost(fullUrl, new UrlEncodedFormEntity(nameValuePairs, "UTF-8"), null);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

@@ -6,18 +6,15 @@ import android.content.Intent;
 
 public class ScheduleAlarmReceiver extends BroadcastReceiver {
 
-	private Context context;
-
 	public ScheduleAlarmReceiver() {
 	}
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 
-		context = arg0;
-		int cod = arg1.getIntExtra("code", -1);
+		int code = intent.getIntExtra("code", -1);
 
-		switch (cod) {
+		switch (code) {
 		case 0: {
 
 			context.startService(new Intent(context, NotifiService.class));

@@ -271,13 +271,13 @@ public void CallAlarm(int stop0_start1,int repeat,final int code) {
 				break;
 	}
 }
-public void showNotifi(boolean show0_notShow1) {
+public void showNotifi(boolean show) {
 	/*
 	 * True = show
 	 * False = not show
 	 * */
 	
-	if(show0_notShow1) {
+	if(show) {
 	try {
             // Creates an explicit intent for an Activity in your app
             Intent resultIntent = new Intent(this, MainActivity.class);
