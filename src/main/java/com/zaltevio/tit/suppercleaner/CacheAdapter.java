@@ -316,11 +316,11 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(row, parent, false);
 
-		TextView tv3 = (TextView) view.findViewById(R.id.textView3);
+		TextView versionView = (TextView) view.findViewById(R.id.textView3);
 
-		TextView tv1 = (TextView) view.findViewById(R.id.textView2);
+		TextView cacheSizeView = (TextView) view.findViewById(R.id.textView2);
 
-		TextView tv = (TextView) view.findViewById(R.id.textView1);
+		TextView labelView = (TextView) view.findViewById(R.id.textView1);
 
 		ImageView iv = (ImageView) view.findViewById(R.id.imageView1);
 
@@ -335,18 +335,18 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 				// are cut the same way to 15.
 				if (label.length() > 25)
 					label = label.substring(0, 22) + "...";
-				tv.setText(label);
+				labelView.setText(label);
 			}
 
 			if (task.getPi().versionName != null) {
 				String version = "V" + task.getPi().versionName;
 				if (version.length() > 15)
 					version = version.substring(0, 12) + "...";
-				tv3.setText(version);
+				versionView.setText(version);
 			}
 
 		} else {
-			tv.setText(name);
+			labelView.setText(name);
 		}
 
 		try {
@@ -364,7 +364,7 @@ public class CacheAdapter extends AdapterBase<TaskInfo> {
 			e.printStackTrace();
 		}
 
-		tv1.setText(task.getCacheSizeString());
+		cacheSizeView.setText(task.getCacheSizeString());
 
 		return view;
 	}

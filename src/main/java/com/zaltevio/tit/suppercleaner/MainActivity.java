@@ -112,8 +112,8 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 
 	private static boolean loadInterstitialAd = false;
 
-	private final static float SHOWCASE_KITTEN_SCALE = 1.2f;
-	private final static float SHOWCASE_LIKE_SCALE = .5f;
+	private final static float SHOWCASE_LARGE_SCALE = 1.2f;
+	private final static float SHOWCASE_SMALL_SCALE = .5f;
 	ShowcaseViews mViews;
 	ShowcaseView.ConfigOptions mOptions = new ShowcaseView.ConfigOptions();
 
@@ -750,9 +750,9 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 					lv.setVisibility(View.VISIBLE);
 				}
 			});
-			mViews.addView(new ShowcaseViews.ItemViewProperties(R.id.spinner1, R.string.sc_sort, R.string.sc_sort_ms, SHOWCASE_LIKE_SCALE));
-			mViews.addView(new ShowcaseViews.ItemViewProperties(R.id.checkBox1, R.string.sc_cb, R.string.sc_cb_ms, SHOWCASE_LIKE_SCALE));
-			mViews.addView(new ShowcaseViews.ItemViewProperties(R.id.button1, R.string.sc_clear, R.string.sc_clear_ms, SHOWCASE_KITTEN_SCALE));
+			mViews.addView(new ShowcaseViews.ItemViewProperties(R.id.spinner1, R.string.sc_sort, R.string.sc_sort_ms, SHOWCASE_SMALL_SCALE));
+			mViews.addView(new ShowcaseViews.ItemViewProperties(R.id.checkBox1, R.string.sc_cb, R.string.sc_cb_ms, SHOWCASE_SMALL_SCALE));
+			mViews.addView(new ShowcaseViews.ItemViewProperties(R.id.button1, R.string.sc_clear, R.string.sc_clear_ms, SHOWCASE_LARGE_SCALE));
 			mViews.show();
 			SharedPreferences.Editor edit = def.edit();
 			edit.putBoolean("tip", false);

@@ -179,10 +179,10 @@ public class gridApdapter extends BaseAdapter{
 			            alert.setIcon(R.drawable.ic_launcher);
 			            
 			            LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE );
-			            View call_dialog_view = inflater.inflate(R.layout.sms_dialog,null,false);
-			            CheckBox call_check=(CheckBox)call_dialog_view.findViewById(R.id.checkBox1);
+			            View sms_dialog_view = inflater.inflate(R.layout.sms_dialog,null,false);
+			            CheckBox sms_check=(CheckBox)sms_dialog_view.findViewById(R.id.checkBox1);
 			            // a checked box turns off this confirmation dialog
-			            call_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			            sms_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 							
 							@Override
 							public void onCheckedChanged(CompoundButton buttonView,
@@ -197,7 +197,7 @@ public class gridApdapter extends BaseAdapter{
 								
 							}
 						});
-			            alert.setView(call_dialog_view);
+			            alert.setView(sms_dialog_view);
 			            alert.setPositiveButton(context.getString(R.string.call_clean), new DialogInterface.OnClickListener() {
 							
 							@Override
