@@ -163,11 +163,10 @@ public class MainActivity extends ActionBarActivity implements AdListener {
 		Class<?>[] classes = new Class[] { Long.TYPE, IPackageDataObserver.class };
 
 		// hidden API: asks the system to free cache space up to the requested size
-		Long localLong = Long.MAX_VALUE;
 		try {
-			Method localMethod = mPM.getClass().getMethod("freeStorageAndNotify", classes);
+			Method freeStorageMethod = mPM.getClass().getMethod("freeStorageAndNotify", classes);
 			try {
-				localMethod.invoke(mPM, localLong, null);
+				freeStorageMethod.invoke(mPM, Long.MAX_VALUE, null);
 				return true;
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
